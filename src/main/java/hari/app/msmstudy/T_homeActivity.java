@@ -738,7 +738,7 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == R.id.nav_leave_approve) {
+        } else if (id == R.id.nav_group_class_sec) {
             try {
                 ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = conMgr.getActiveNetworkInfo();

@@ -21,6 +21,7 @@ import hari.app.msmstudy.FullScreenImgActivity;
 import hari.app.msmstudy.FullScreenPdfActivity;
 import hari.app.msmstudy.Network.Api;
 import hari.app.msmstudy.R;
+import hari.app.msmstudy.assignment.ModelRecycler;
 import hari.app.msmstudy.assignmentReportMulti.AssignmentReportListActivity;
 import hari.app.msmstudy.phppath;
 

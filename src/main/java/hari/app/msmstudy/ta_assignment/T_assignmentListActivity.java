@@ -26,6 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import hari.app.msmstudy.Network.Api;
 import hari.app.msmstudy.R;
+import hari.app.msmstudy.assignment.ModelRecycler;
 import hari.app.msmstudy.phppath;
 
 import java.util.ArrayList;

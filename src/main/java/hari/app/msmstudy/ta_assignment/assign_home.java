@@ -1,0 +1,33 @@
+package hari.app.msmstudy.ta_assignment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import hari.app.msmstudy.Network.ListPicker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the sections the signed-in user teaches and opens the assignments of the one tapped.
+ */
+public class assign_home extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String u_id = getSharedPreferences("logg_pref", Context.MODE_PRIVATE).getString("u_id", null);
+        ListPicker.show(this, ListPicker.api().get_sections(u_id), new String[]{"class", "section", "subject"},
+                new ListPicker.OnPick() {
+                    @Override
+                    public void onPick(JSONObject row) throws JSONException {
+                        Intent i = new Intent(assign_home.this, T_assignmentListActivity.class);
+                        i.putExtra("sec_id", row.getString("sectionID"));
+                        startActivity(i);
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in screen for a part of the larger app that is not in this source: titled by its manifest label.
+package hari.app.msmstudy;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class att_report_percentage_mentor extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+// Stand-in screen for a part of the larger app that is not in this source: titled by its manifest label.
+package hari.app.msmstudy;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class teacher_det extends AppCompatActivity {
+}
