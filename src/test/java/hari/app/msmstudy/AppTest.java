@@ -32,6 +32,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         SchoolServer.start();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Lets the main looper and the network run until the condition holds (10 s at most). */
