@@ -22,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs each test against the server stand-in, with the helpers the job tests share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
     @Before
@@ -39,7 +41,7 @@ public abstract class AppTest {
     }
 
     /** Lets the main looper and the network run until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -47,7 +49,7 @@ public abstract class AppTest {
         }
     }
 
-    static Intent nextStarted() throws InterruptedException {
+    public static Intent nextStarted() throws InterruptedException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = app.getNextStartedActivity()) != null);
@@ -59,16 +61,16 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
     }
 
-    static void signedIn(String type, String id, String name, String pw) {
+    public static void signedIn(String type, String id, String name, String pw) {
         prefs().edit().putString("u_type", type).putString("u_id", id).putString("u_name", name).putString("u_pw", pw).commit();
     }
 
     /** A call straight to the server stand-in, to see what the app stored there. */
-    static String server(String path, String form) throws Exception {
+    public static String server(String path, String form) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(new phppath().url + path).openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);

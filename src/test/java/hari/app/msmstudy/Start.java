@@ -15,14 +15,12 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (mvn -q test -Dtest=Start): runs the app in its host, Robolectric, against the
  * server stand-in; launches LoginActivity1, prints the texts on the screen and saves it as
  * target/start.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class Start extends AppTest {
 
