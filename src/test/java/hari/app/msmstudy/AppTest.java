@@ -2,10 +2,13 @@ package hari.app.msmstudy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -49,6 +52,16 @@ public abstract class AppTest {
         }
     }
 
+    /** The plain list a picker shows, once its rows have come. */
+    public static ListView rows(Activity a) throws InterruptedException {
+        waitFor(() -> shown(a).getAdapter() != null);
+        return shown(a);
+    }
+
+    private static ListView shown(Activity a) {
+        return (ListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     public static Intent nextStarted() throws InterruptedException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[1];
@@ -67,6 +80,13 @@ public abstract class AppTest {
 
     public static void signedIn(String type, String id, String name, String pw) {
         prefs().edit().putString("u_type", type).putString("u_id", id).putString("u_name", name).putString("u_pw", pw).commit();
+    }
+
+    /** Points a screen's server address at a port where nothing listens, or back. */
+    public static void serverDown(Class<?> screen, boolean down) throws Exception {
+        java.lang.reflect.Field path = screen.getDeclaredField("path");
+        path.setAccessible(true);
+        ((phppath) path.get(null)).url = down ? "http://localhost:9/" : new phppath().url;
     }
 
     /** A call straight to the server stand-in, to see what the app stored there. */

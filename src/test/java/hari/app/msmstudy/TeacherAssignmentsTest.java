@@ -16,19 +16,11 @@ import hari.app.msmstudy.ta_assignment.T_assignmentListActivity;
 import hari.app.msmstudy.ta_assignment.assign_exam_reportActivity;
 import hari.app.msmstudy.ta_assignment.assign_home;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class TeacherAssignmentsTest extends AppTest {
-
-    static ListView list(Activity a) throws InterruptedException {
-        ListView lv = (ListView) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        waitFor(() -> lv.getAdapter() != null);
-        return lv;
-    }
 
     static RecyclerView recycler(Activity a) throws InterruptedException {
         RecyclerView rv = a.findViewById(R.id.recycler);
@@ -47,7 +39,7 @@ public class TeacherAssignmentsTest extends AppTest {
     @Test
     public void sectionOpensItsAssignmentList() throws Exception {
         signedIn("Teacher", "2", "teacher", "teach123");
-        ListView sections = list(Robolectric.buildActivity(assign_home.class).setup().get());
+        ListView sections = rows(Robolectric.buildActivity(assign_home.class).setup().get());
         assertEquals(2, sections.getCount());
         assertEquals("Class 10  A  Physics", sections.getItemAtPosition(0));
         sections.performItemClick(null, 0, 0);
@@ -97,7 +89,7 @@ public class TeacherAssignmentsTest extends AppTest {
         Intent open = nextStarted();
         AssignmentReportListActivity report = Robolectric.buildActivity(AssignmentReportListActivity.class, open).setup().get();
         assertEquals("Motion graph", report.getSupportActionBar().getTitle());
-        ListView answers = list(report);
+        ListView answers = rows(report);
         assertTrue(answers.getItemAtPosition(0).toString().startsWith("2  Binu Joseph  "));
         answers.performItemClick(null, 0, 0);
         Intent preview = nextStarted();
@@ -118,13 +110,6 @@ public class TeacherAssignmentsTest extends AppTest {
                 new Intent().putExtra("selectedAssignment", "3")).setup().get();
         waitFor(empty::isFinishing);
         assertEquals("No data in this assignment..", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Points a screen's server address elsewhere while it runs. */
-    static void serverDown(Class<?> screen, boolean down) throws Exception {
-        Field path = screen.getDeclaredField("path");
-        path.setAccessible(true);
-        ((phppath) path.get(null)).url = down ? "http://localhost:9/" : new phppath().url;
     }
 
     @Test
