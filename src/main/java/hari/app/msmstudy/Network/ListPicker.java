@@ -1,6 +1,7 @@
 package hari.app.msmstudy.Network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -37,6 +38,12 @@ public class ListPicker {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(Api.class);
+    }
+
+    /** The sections the signed-in user teaches (every section for an admin). */
+    public static void sections(Activity activity, OnPick onPick) {
+        String u_id = activity.getSharedPreferences("logg_pref", Context.MODE_PRIVATE).getString("u_id", null);
+        show(activity, api().get_sections(u_id), new String[]{"class", "section", "subject"}, onPick);
     }
 
     public static void show(final Activity activity, Call<String> call, final String[] keys, final OnPick onPick) {

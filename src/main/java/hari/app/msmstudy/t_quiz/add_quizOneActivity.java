@@ -1,6 +1,5 @@
 package hari.app.msmstudy.t_quiz;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,17 +18,15 @@ public class add_quizOneActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String u_id = getSharedPreferences("logg_pref", Context.MODE_PRIVATE).getString("u_id", null);
-        ListPicker.show(this, ListPicker.api().get_sections(u_id), new String[]{"class", "section", "subject"},
-                new ListPicker.OnPick() {
-                    @Override
-                    public void onPick(JSONObject row) throws JSONException {
-                        Intent i = new Intent(add_quizOneActivity.this, add_quizTwoActivity.class);
-                        i.putExtra("class_id", row.getString("classID"));
-                        i.putExtra("sec_id", row.getString("sectionID"));
-                        i.putExtra("sub_id", row.getString("subjectID"));
-                        startActivity(i);
-                    }
-                });
+        ListPicker.sections(this, new ListPicker.OnPick() {
+            @Override
+            public void onPick(JSONObject row) throws JSONException {
+                Intent i = new Intent(add_quizOneActivity.this, add_quizTwoActivity.class);
+                i.putExtra("class_id", row.getString("classID"));
+                i.putExtra("sec_id", row.getString("sectionID"));
+                i.putExtra("sub_id", row.getString("subjectID"));
+                startActivity(i);
+            }
+        });
     }
 }

@@ -1,6 +1,5 @@
 package hari.app.msmstudy.t_quiz;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,23 +18,21 @@ public class quiz_reportOneActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String u_id = getSharedPreferences("logg_pref", Context.MODE_PRIVATE).getString("u_id", null);
-        ListPicker.show(this, ListPicker.api().get_sections(u_id), new String[]{"class", "section", "subject"},
-                new ListPicker.OnPick() {
-                    @Override
-                    public void onPick(JSONObject row) throws JSONException {
-                        final String sec_id = row.getString("sectionID");
-                        ListPicker.show(quiz_reportOneActivity.this, ListPicker.api().get_quiz_by_sectionID(sec_id),
-                                new String[]{"title"}, new ListPicker.OnPick() {
-                                    @Override
-                                    public void onPick(JSONObject quiz) throws JSONException {
-                                        Intent i = new Intent(quiz_reportOneActivity.this, quiz_reportTwoActivity.class);
-                                        i.putExtra("quiz_id", quiz.getString("quizID"));
-                                        i.putExtra("sec_id", sec_id);
-                                        startActivity(i);
-                                    }
-                                });
-                    }
-                });
+        ListPicker.sections(this, new ListPicker.OnPick() {
+            @Override
+            public void onPick(JSONObject row) throws JSONException {
+                final String sec_id = row.getString("sectionID");
+                ListPicker.show(quiz_reportOneActivity.this, ListPicker.api().get_quiz_by_sectionID(sec_id),
+                        new String[]{"title"}, new ListPicker.OnPick() {
+                            @Override
+                            public void onPick(JSONObject quiz) throws JSONException {
+                                Intent i = new Intent(quiz_reportOneActivity.this, quiz_reportTwoActivity.class);
+                                i.putExtra("quiz_id", quiz.getString("quizID"));
+                                i.putExtra("sec_id", sec_id);
+                                startActivity(i);
+                            }
+                        });
+            }
+        });
     }
 }

@@ -1,6 +1,5 @@
 package hari.app.msmstudy.ta_assignment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,15 +18,13 @@ public class assign_home extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String u_id = getSharedPreferences("logg_pref", Context.MODE_PRIVATE).getString("u_id", null);
-        ListPicker.show(this, ListPicker.api().get_sections(u_id), new String[]{"class", "section", "subject"},
-                new ListPicker.OnPick() {
-                    @Override
-                    public void onPick(JSONObject row) throws JSONException {
-                        Intent i = new Intent(assign_home.this, T_assignmentListActivity.class);
-                        i.putExtra("sec_id", row.getString("sectionID"));
-                        startActivity(i);
-                    }
-                });
+        ListPicker.sections(this, new ListPicker.OnPick() {
+            @Override
+            public void onPick(JSONObject row) throws JSONException {
+                Intent i = new Intent(assign_home.this, T_assignmentListActivity.class);
+                i.putExtra("sec_id", row.getString("sectionID"));
+                startActivity(i);
+            }
+        });
     }
 }
