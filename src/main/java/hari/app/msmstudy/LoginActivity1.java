@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import hari.app.msmstudy.Network.ListPicker;
 import hari.app.msmstudy.assignment.S_assignmentListActivity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
