@@ -36,14 +36,13 @@ public class SchoolServer {
 
     /** Starts the server where phppath.url points, unless one already listens there. */
     public static void start() throws Exception {
-        File dir = new File(System.getProperty("basedir", "."), "stubs/server");
-        SchoolServer server = new SchoolServer(dir);
         HttpServer http;
         try {
             http = HttpServer.create(new InetSocketAddress("localhost", URI.create(BASE).getPort()), 0);
         } catch (BindException alreadyRunning) {
             return;
         }
+        SchoolServer server = new SchoolServer(new File(System.getProperty("basedir", "."), "stubs/server"));
         http.createContext("/", server::handle);
         http.start();
     }

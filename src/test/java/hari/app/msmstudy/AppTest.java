@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,6 +62,12 @@ public abstract class AppTest {
 
     private static ListView shown(Activity a) {
         return (ListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A list screen's recycler, once every row of its adapter is laid out. */
+    public static RecyclerView filled(RecyclerView rv) throws InterruptedException {
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == rv.getAdapter().getItemCount());
+        return rv;
     }
 
     public static Intent nextStarted() throws InterruptedException {

@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TeacherAssignmentsTest extends AppTest {
 
     static RecyclerView recycler(Activity a) throws InterruptedException {
-        RecyclerView rv = a.findViewById(R.id.recycler);
-        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == rv.getAdapter().getItemCount());
-        return rv;
+        return filled(a.findViewById(R.id.recycler));
     }
 
     static T_assignmentListActivity assignments(String sec_id) throws InterruptedException {

@@ -33,9 +33,7 @@ public class StudentAssignmentsTest extends AppTest {
     static RecyclerView list(String student, String section) throws InterruptedException {
         signedIn("Student", student, "", "");
         prefs().edit().putString("sectionID", section).commit();
-        RecyclerView rv = Robolectric.buildActivity(S_assignmentListActivity.class).setup().get().findViewById(R.id.recycler);
-        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == rv.getAdapter().getItemCount());
-        return rv;
+        return filled(Robolectric.buildActivity(S_assignmentListActivity.class).setup().get().findViewById(R.id.recycler));
     }
 
     @Test
