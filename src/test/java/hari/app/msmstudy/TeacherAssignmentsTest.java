@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -64,6 +67,13 @@ public class TeacherAssignmentsTest extends AppTest {
         Intent pdf = nextStarted();
         assertEquals(FullScreenPdfActivity.class.getName(), pdf.getComponent().getClassName());
         assertTrue(pdf.getStringExtra("url").endsWith("appp/uploads/assignments/laws.pdf"));
+        FullScreenPdfActivity pages = Robolectric.buildActivity(FullScreenPdfActivity.class, pdf).setup().get();
+        waitFor(() -> pages.pages.getChildCount() > 0);
+        assertEquals(1, pages.pages.getChildCount());
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.pages.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(300 * page.getHeight(), 400 * page.getWidth());
+        assertEquals(Color.rgb(0, 102, 204), page.getPixel(page.getWidth() / 2, page.getHeight() / 2));
+        assertEquals(Color.WHITE, page.getPixel(5, 5));
 
         View other = recycler(assignments("2")).getChildAt(0);
         assertEquals(View.GONE, other.findViewById(R.id.iv).getVisibility());
