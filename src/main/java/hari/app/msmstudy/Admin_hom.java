@@ -444,9 +444,17 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
                     Bitmap thumbnail1=BitmapFactory.decodeFile(picturepath, options1);
                     bitmap = thumbnail1;
                     try {
-                        progress.show();
-                        UploadImage uploadImage = new UploadImage(getApplicationContext());
-                        uploadImage.execute("");
+                        if (bitmap == null) {
+                            // No readable file path (recent Android): read the picked image itself
+                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedFile), null, options1);
+                        }
+                        if (bitmap == null) {
+                            Toast.makeText(getApplicationContext(), "Image not readable..", Toast.LENGTH_SHORT).show();
+                        } else {
+                            progress.show();
+                            UploadImage uploadImage = new UploadImage(getApplicationContext());
+                            uploadImage.execute("");
+                        }
                     }
                     catch (Exception e)
                     {
@@ -974,6 +982,8 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
                 e.printStackTrace();
                 Log.e("error--", e.toString());
                 return "exception2";
+            } finally {
+                conn.disconnect();
             }
         }
 
@@ -1166,13 +1176,22 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
                 e.printStackTrace();
                 return "exception";
 
+            } finally {
+                conn.disconnect();
             }
         }
 
 
         protected void onPostExecute(String result) {
 
-            Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+            if (result.equals("exception") || result.equals("unsuccessful")) {
+                Toast.makeText(context, "Upload failed.. Try Again..", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                SharedPreferences.Editor edt=getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE).edit();
+                edt.putString("photo",image_name);
+                edt.commit();
+            }
             Picasso.get().invalidate(path.url+"appp/uploads/images/" + image_name);
             Picasso.get().load(path.url+"appp/uploads/images/"+pref.getString("photo","")).transform(new Admin_hom.CircleTransform()).into(photo);
 
@@ -1181,9 +1200,6 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
             gd.setShape(GradientDrawable.OVAL);
             gd.setStroke(5, Color.parseColor("#ffffff"));
             photo.setBackground(gd);
-            SharedPreferences.Editor edt=getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE).edit();
-            edt.putString("photo",image_name);
-            edt.commit();
 
             progress.dismiss();
 

@@ -400,8 +400,16 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
 
 
             try {
-                progress.show();
-                new UploadImage(getApplicationContext()).execute("");
+                if (bitmap == null) {
+                    // No readable file path (recent Android): read the picked image itself
+                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+                }
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Image not readable..", Toast.LENGTH_SHORT).show();
+                } else {
+                    progress.show();
+                    new UploadImage(getApplicationContext()).execute("");
+                }
             } catch (Exception e) {
 
             }
@@ -987,13 +995,23 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
                 e.printStackTrace();
 
                 return "exception";
+            } finally {
+                conn1.disconnect();
             }
         }
 
         @Override
         protected void onPostExecute(String s) {
 
-            Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
+            if (s.equals("exception") || s.equals("unsuccessful")) {
+                Toast.makeText(context, "Upload failed.. Try Again..", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+                SharedPreferences.Editor mypref2 = pref.edit();
+                mypref2.putString("photo", image_name);
+                mypref2.commit();
+            }
 
 
             Picasso.get().invalidate(path.url + "appp/uploads/images/" + image_name);
@@ -1005,11 +1023,6 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             gd.setShape(GradientDrawable.OVAL);
             gd.setStroke(5, color);
             photo.setBackground(gd);
-
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
-            SharedPreferences.Editor mypref2 = pref.edit();
-            mypref2.putString("photo", image_name);
-            mypref2.commit();
 
             progress.dismiss();
 
@@ -1103,6 +1116,8 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
                 e.printStackTrace();
                 Log.e("error--", e.toString());
                 return "exception2";
+            } finally {
+                conn.disconnect();
             }
 
 

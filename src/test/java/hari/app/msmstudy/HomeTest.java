@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -34,9 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
 
-    /** The gallery: one picture whose DATA column names a file. */
+    /** The gallery: one picture, whose DATA column names its file or, as on recent Android, is null. */
     public static class Gallery extends ContentProvider {
         static String path;
+        static File picked;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -81,12 +89,13 @@ public class HomeTest extends AppTest {
         assertTrue(admin.isFinishing());
     }
 
-    private void pickPhoto(Activity home, int width) throws Exception {
+    private void pickPhoto(Activity home, int width, boolean dataColumn) throws Exception {
         File picked = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picked.getPath();
+        Gallery.picked = picked;
+        Gallery.path = dataColumn ? picked.getPath() : null;
         ShadowToast.reset();
         home.findViewById(R.id.iv_pic).performClick();
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -104,13 +113,19 @@ public class HomeTest extends AppTest {
     public void photoUploadStoresImageOnServer() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         signedIn("Teacher", "2", "teacher", "teach123");
-        pickPhoto(Robolectric.buildActivity(T_homeActivity.class).setup().get(), 30);
+        T_homeActivity home = Robolectric.buildActivity(T_homeActivity.class).setup().get();
+        pickPhoto(home, 30, true);
         assertEquals("2_profile_teac", prefs().getString("photo", null));
         assertEquals(30, storedWidth("2_profile_teac"));
+        pickPhoto(home, 35, false);
+        assertEquals(35, storedWidth("2_profile_teac"));
 
         signedIn("Admin", "1", "admin", "admin123");
-        pickPhoto(Robolectric.buildActivity(Admin_hom.class).setup().get(), 40);
+        Admin_hom admin = Robolectric.buildActivity(Admin_hom.class).setup().get();
+        pickPhoto(admin, 40, true);
         assertEquals(40, storedWidth("1_profile_teac"));
+        pickPhoto(admin, 45, false);
+        assertEquals(45, storedWidth("1_profile_teac"));
     }
 
     @Test
