@@ -14,10 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import hari.app.msmstudy.assignment.ModelRecycler;
 import hari.app.msmstudy.assignmentReportMulti.AssignmentReportListActivity;
+import hari.app.msmstudy.ta_assignment.RetrofitAdapter;
 import hari.app.msmstudy.ta_assignment.T_assignmentListActivity;
 import hari.app.msmstudy.ta_assignment.assign_exam_reportActivity;
 import hari.app.msmstudy.ta_assignment.assign_home;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +83,14 @@ public class TeacherAssignmentsTest extends AppTest {
         View other = recycler(assignments("2")).getChildAt(0);
         assertEquals(View.GONE, other.findViewById(R.id.iv).getVisibility());
         other.findViewById(R.id.iv).performClick();
+        assertEquals("Preview not available", ShadowToast.getTextOfLatestToast());
+
+        ModelRecycler noExtension = new ModelRecycler();
+        noExtension.setFile(new phppath().url + "appp/uploads/assignments/notes");
+        RecyclerView none = recycler(assignments("9"));
+        none.setAdapter(new RetrofitAdapter(none.getContext(), new ArrayList<>(List.of(noExtension))));
+        ShadowToast.reset();
+        filled(none).getChildAt(0).findViewById(R.id.iv).performClick();
         assertEquals("Preview not available", ShadowToast.getTextOfLatestToast());
     }
 

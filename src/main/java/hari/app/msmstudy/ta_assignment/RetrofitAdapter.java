@@ -162,13 +162,13 @@ public class RetrofitAdapter extends RecyclerView.Adapter<RetrofitAdapter.MyView
         });
 
         // The extension is recomputed from this row's URL at tap time, because FILETYPE holds
-        // whichever row was bound last. Unsupported types only get a toast.
+        // whichever row was bound last. Unsupported types, no extension or no file only get a toast.
         holder.iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String url = dataModelArrayList.get(position).getFile();
-                String extension = url.substring(url.lastIndexOf("."));
+                String url = "" + dataModelArrayList.get(position).getFile();
+                String extension = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
                 Log.e("extension->", "->"+extension);
                 if (extension.equals(".jpg") || extension.equals(".JPG") ||
                         extension.equals(".jpeg") || extension.equals(".JPEG") ||
