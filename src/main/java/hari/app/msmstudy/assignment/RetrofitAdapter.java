@@ -184,11 +184,14 @@ public class RetrofitAdapter extends RecyclerView.Adapter<RetrofitAdapter.MyView
                     public void onResponse(Call<String> call, Response<String> response) {
                         if(response.isSuccessful()) {
                             Toast.makeText(mContext, "Submitted..", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(mContext, "Try Again..", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Log.e("t-->",""+t.toString());
+                        Toast.makeText(mContext, "Try Again..", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -123,7 +123,7 @@ public class S_assignmentListActivity extends AppCompatActivity {
     // fetch data from server
     private void fetchJSON() {
 
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         new Retrofit.Builder()
                 .baseUrl(path.url+"prisma/index.php/Data/")
                 .addConverterFactory(ScalarsConverterFactory.create())

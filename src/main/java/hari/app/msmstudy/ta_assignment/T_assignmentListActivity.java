@@ -137,7 +137,7 @@ public class T_assignmentListActivity extends AppCompatActivity {
     }
 
     private void fetchJSON() {
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(path.url + "prisma/index.php/Data/")
                 .addConverterFactory(ScalarsConverterFactory.create())

@@ -219,7 +219,7 @@ public class assign_exam_reportActivity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 // getString throws if a key is absent, so one incomplete record skips the adapter
-                // setup below and nothing is shown.
+                // setup below, and the screen toasts and closes like the other outcomes without data.
                 item.setId(jsonObject.getString("studentID"));
                 item.setName(jsonObject.getString("name"));
                 item.setRoll(jsonObject.getString("roll"));
@@ -241,7 +241,9 @@ public class assign_exam_reportActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
 
         } catch (JSONException e) {
-
+            Log.e("JSONException-->", e.toString());
+            Toast.makeText(assign_exam_reportActivity.this, "No data fetched..", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
