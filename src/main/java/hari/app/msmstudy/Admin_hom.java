@@ -60,7 +60,6 @@ import hari.app.msmstudy.ta_assignment.assign_home;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -70,7 +69,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -112,12 +110,12 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
         setContentView(R.layout.activity_admin_hom);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         pref=getApplicationContext().getSharedPreferences("logg_pref",MODE_PRIVATE);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -140,33 +138,31 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
         progress.setCancelable(true);
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_theme)));
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            getWindow();
             getWindow().setNavigationBarColor(getResources().getColor(R.color.statusbartheme));
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbartheme));
         }
         new getAuth().execute();
 
-        checkPermission();
         if(!checkPermission()){
             requestPermission();
         }
-        TextView name = (TextView) findViewById(R.id.tv_name);
-        photo=(ImageView) findViewById(R.id.iv_pic);
+        TextView name = findViewById(R.id.tv_name);
+        photo=findViewById(R.id.iv_pic);
         Picasso.get().invalidate(path.url+"appp/uploads/images/"+image_name);
         Picasso.get().load(path.url+"appp/uploads/images/"+prefs.getString("photo","")).transform(new CircleTransform()).into(photo);
 
-        int color2 =Color.parseColor("#ffffff");
-        int color1 =Color.parseColor("#ffffff");
+        int color =Color.parseColor("#ffffff");
+        int bg_Color =Color.parseColor("#ffffff");
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(color1);
+        gd.setColor(bg_Color);
         gd.setShape(GradientDrawable.OVAL);
-        gd.setStroke(5, color2);
+        gd.setStroke(5, color);
 
         photo.setBackground(gd);
         photo.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +177,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
             }
         });
         name.setText(getApplicationContext().getSharedPreferences("logg_pref",MODE_PRIVATE).getString("a_name",null));
-        TextView date = (TextView) findViewById(R.id.tv_date);
+        TextView date = findViewById(R.id.tv_date);
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -258,7 +254,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
 
 
 
-        CardView iv = (CardView) findViewById(R.id.take_att);
+        CardView iv = findViewById(R.id.take_att);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +282,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
         });
 
 
-        CardView iv_notice = (CardView) findViewById(R.id.notice);
+        CardView iv_notice = findViewById(R.id.notice);
         iv_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +310,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
             }
         });
 
-        CardView iv_grp_msg = (CardView) findViewById(R.id.group_sms);
+        CardView iv_grp_msg = findViewById(R.id.group_sms);
         iv_grp_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -341,7 +337,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
             }
         });
 
-        CardView iv_add_mark = (CardView) findViewById(R.id.about_us);
+        CardView iv_add_mark = findViewById(R.id.about_us);
         iv_add_mark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,7 +364,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
             }
         });
 
-        CardView iv_edit_notice = (CardView) findViewById(R.id.edit_notice);
+        CardView iv_edit_notice = findViewById(R.id.edit_notice);
         iv_edit_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,7 +392,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
 
 
 
-        CardView iv_diar = (CardView) findViewById(R.id.diary);
+        CardView iv_diar = findViewById(R.id.diary);
         iv_diar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -433,20 +429,18 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
                 if (data != null) {
                     Uri selectedFile = data.getData();
                     String[] filePath = { MediaStore.Images.Media.DATA };
-                    File imageFile = new File(String.valueOf(filePath));
                     Cursor cursor = getContentResolver().query(selectedFile, filePath, null, null, null);
                     cursor.moveToFirst();
                     int columnindex = cursor.getColumnIndex(filePath[0]);
                     String picturepath = cursor.getString(columnindex);
 
-                    BitmapFactory.Options options1 = new BitmapFactory.Options();
-                    options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap thumbnail1=BitmapFactory.decodeFile(picturepath, options1);
-                    bitmap = thumbnail1;
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    bitmap = BitmapFactory.decodeFile(picturepath, options);
                     try {
                         if (bitmap == null) {
                             // No readable file path (recent Android): read the picked image itself
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedFile), null, options1);
+                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedFile), null, options);
                         }
                         if (bitmap == null) {
                             Toast.makeText(getApplicationContext(), "Image not readable..", Toast.LENGTH_SHORT).show();
@@ -841,7 +835,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
             finish();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
 
@@ -853,9 +847,9 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
     }
 
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
+        return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
     }
     private void requestPermission() {
         ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
@@ -865,9 +859,9 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccepted && cameraAccepted) {
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (writeAccepted && readAccepted) {
                         Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1099,7 +1093,6 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
 
         @Override
         protected String doInBackground(String... strings) {
-            final Date date = new Date();
             SharedPreferences pref=getApplicationContext().getSharedPreferences("logg_pref",MODE_PRIVATE);
 
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -1112,7 +1105,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
             try {
 
                 posturl = url;
-                java.net.URL url = new URL(path.url+posturl);
+                URL url = new URL(path.url+posturl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(READ_TIMEOUT);
                 conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -1193,7 +1186,7 @@ public class Admin_hom extends AppCompatActivity implements NavigationView.OnNav
                 edt.commit();
             }
             Picasso.get().invalidate(path.url+"appp/uploads/images/" + image_name);
-            Picasso.get().load(path.url+"appp/uploads/images/"+pref.getString("photo","")).transform(new Admin_hom.CircleTransform()).into(photo);
+            Picasso.get().load(path.url+"appp/uploads/images/"+pref.getString("photo","")).transform(new CircleTransform()).into(photo);
 
 
             GradientDrawable gd = new GradientDrawable();

@@ -59,7 +59,6 @@ import hari.app.msmstudy.ta_assignment.assign_home;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -69,7 +68,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -114,12 +112,12 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_t_home);
-        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.setSupportActionBar(toolbar);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         pref = getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
 
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -130,39 +128,36 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
         progress.setIndeterminate(false);
         progress.setCancelable(true);
 
-        new T_homeActivity.getAuth().execute();
+        new getAuth().execute();
 
 
-        NavigationView navigationView = (NavigationView) this.findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_theme)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = this.getWindow();
+            Window window = getWindow();
 
             // change the navigation bar color
-            window.setNavigationBarColor(this.getResources().getColor(R.color.statusbartheme));
+            window.setNavigationBarColor(getResources().getColor(R.color.statusbartheme));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = this.getWindow();
+            Window window = getWindow();
 
             // change the status bar color
-            window.setStatusBarColor(this.getResources().getColor(R.color.statusbartheme));
+            window.setStatusBarColor(getResources().getColor(R.color.statusbartheme));
         }
-        checkPermission();
-        boolean flag = checkPermission();
-        if (flag == false) {
-            this.requestPermission();
+        if (!checkPermission()) {
+            requestPermission();
         }
 
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        photo = (ImageView) findViewById(R.id.iv_pic);
+        TextView tv_name = findViewById(R.id.tv_name);
+        photo = findViewById(R.id.iv_pic);
 
         Picasso.get().invalidate(path.url + "appp/uploads/images/" + image_name);
         Picasso.get().load(path.url + "appp/uploads/images/" + pref.getString("photo", "")).transform(new CircleTransform()).into(photo);
 
 
-        String white = "#ffffff";
-        int color = Color.parseColor(white);
+        int color = Color.parseColor("#ffffff");
         int bg_Color = Color.parseColor("#ffffff");
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(bg_Color);
@@ -183,16 +178,16 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
         pref = getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
         tv_name.setText(pref.getString("t_name", null));
 
-        final TextView tv_date = (TextView) findViewById(R.id.tv_date);
+        final TextView tv_date = findViewById(R.id.tv_date);
         final Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
         final String strDate1 = sdf.format(c.getTime());
         c.setTimeZone(TimeZone.getTimeZone("GMT"));
         tv_date.setText(strDate1);
 
-        final LinearLayout edit_password = (LinearLayout) findViewById(R.id.password);
-        final LinearLayout add_exam = (LinearLayout) findViewById(R.id.diary_b);
-        final LinearLayout me_ass = (LinearLayout) findViewById(R.id.help);
+        final LinearLayout edit_password = findViewById(R.id.password);
+        final LinearLayout add_exam = findViewById(R.id.diary_b);
+        final LinearLayout me_ass = findViewById(R.id.help);
 
         edit_password.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +237,7 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
                 startActivity(in);
             }
         });
-        CardView att = (CardView) findViewById(R.id.take_att);
+        CardView att = findViewById(R.id.take_att);
         att.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,7 +258,7 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
                 }
             }
         });
-        CardView notice = (CardView) findViewById(R.id.notice);
+        CardView notice = findViewById(R.id.notice);
         notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,7 +281,7 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             }
         });
 
-        CardView sms = (CardView) findViewById(R.id.group_sms);
+        CardView sms = findViewById(R.id.group_sms);
         sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -308,7 +303,7 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             }
         });
 
-        CardView marks = (CardView) findViewById(R.id.about_us);
+        CardView marks = findViewById(R.id.about_us);
         marks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -331,8 +326,8 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
         });
 
 
-        CardView diary = (CardView) findViewById(R.id.edit_notice);
-        diary.setOnClickListener(new View.OnClickListener() {
+        CardView media = findViewById(R.id.edit_notice);
+        media.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -352,8 +347,8 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             }
         });
 
-        CardView diary1 = (CardView) findViewById(R.id.diary);
-        diary1.setOnClickListener(new View.OnClickListener() {
+        CardView diary = findViewById(R.id.diary);
+        diary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -384,14 +379,11 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-            String imageUrlPath = filePathColumn.toString();
-            File file = new File(imageUrlPath);
-
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
 
-            int fileName = cursor.getColumnIndex(filePathColumn[0]);
-            String file_Path = cursor.getString(fileName);
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            String file_Path = cursor.getString(columnIndex);
 
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -438,9 +430,9 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
         //noinspection SimplifiableIfStatement
         if (id == R.id.t_logout) {
             SharedPreferences mypref = getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
-            SharedPreferences.Editor mypref2 = mypref.edit();
-            mypref2.putString("u_type", null);
-            mypref2.commit();
+            SharedPreferences.Editor editor = mypref.edit();
+            editor.putString("u_type", null);
+            editor.commit();
             Intent in = new Intent(getApplicationContext(), LoginActivity1.class);
             finish();
             startActivity(in);
@@ -799,9 +791,9 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             }
         } else if (id == R.id.nav_logout) {
             SharedPreferences mypref = getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
-            SharedPreferences.Editor mypref2 = mypref.edit();
-            mypref2.putString("u_type", null);
-            mypref2.commit();
+            SharedPreferences.Editor editor = mypref.edit();
+            editor.putString("u_type", null);
+            editor.commit();
             Intent in = new Intent(getApplicationContext(), LoginActivity1.class);
             finish();
             startActivity(in);
@@ -809,8 +801,8 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
 
 
         }
-        DrawerLayout Drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        Drawer.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -822,9 +814,9 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
 
 
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
+        return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     //Requesting permission
@@ -838,10 +830,10 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
 
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (locationAccepted && cameraAccepted)
+                    if (writeAccepted && readAccepted)
                         Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
                     else {
 
@@ -922,7 +914,6 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
         protected String doInBackground(String... params) {
 
 
-            Date currentTime1 = new Date();
             SharedPreferences pref = getApplicationContext().getSharedPreferences("logg_pref", Context.MODE_PRIVATE);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, byteArrayOutputStream);
@@ -932,25 +923,24 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
 
             String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
             image_name = pref.getString("u_id", "") + "_profile_teac";
-            HttpURLConnection conn1;
+            HttpURLConnection conn;
             try {
 
                 posturl = "prisma/index.php/data/" + "upload_image_teacher";
-                URL url = null;
-                url = new URL(path.url + posturl);
-                conn1 = (HttpURLConnection) url.openConnection();
+                URL url = new URL(path.url + posturl);
+                conn = (HttpURLConnection) url.openConnection();
 
-                conn1.setReadTimeout(READ_TIMEOUT);
-                conn1.setConnectTimeout(CONNECTION_TIMEOUT);
-                conn1.setRequestMethod("POST");
-                conn1.setDoInput(true);
-                conn1.setDoOutput(true);
+                conn.setReadTimeout(READ_TIMEOUT);
+                conn.setConnectTimeout(CONNECTION_TIMEOUT);
+                conn.setRequestMethod("POST");
+                conn.setDoInput(true);
+                conn.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder()
                         .appendQueryParameter("image", encodedImage)
                         .appendQueryParameter("image_name", pref.getString("u_id", "") + "_profile_teac")
                         .appendQueryParameter("t_id", "" + pref.getString("u_id", ""));
                 String encodedQuery = builder.build().getEncodedQuery();
-                OutputStream os = conn1.getOutputStream();
+                OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
                 writer.write(encodedQuery);
@@ -958,20 +948,20 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
                 writer.close();
                 os.close();
 
-                conn1.connect();
+                conn.connect();
 
             } catch (IOException ex) {
                 ex.printStackTrace();
                 return "exception";
             }
             try {
-                int response_code = conn1.getResponseCode();
+                int response_code = conn.getResponseCode();
 
 
                 if (response_code == HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "HTTP OKKKKKKK--" + response_code);
 
-                    InputStream input = conn1.getInputStream();
+                    InputStream input = conn.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(input, "iso-8859-1"));
                     StringBuilder result = new StringBuilder();
                     String line;
@@ -983,7 +973,7 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
                     input.close();
 
 
-                    conn1.disconnect();
+                    conn.disconnect();
                     return result.toString();
 
                 } else {
@@ -996,7 +986,7 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
 
                 return "exception";
             } finally {
-                conn1.disconnect();
+                conn.disconnect();
             }
         }
 
@@ -1008,17 +998,16 @@ public class T_homeActivity extends AppCompatActivity implements NavigationView.
                 Toast.makeText(context, "Upload failed.. Try Again..", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(context, s, Toast.LENGTH_LONG).show();
-                SharedPreferences.Editor mypref2 = pref.edit();
-                mypref2.putString("photo", image_name);
-                mypref2.commit();
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString("photo", image_name);
+                editor.commit();
             }
 
 
             Picasso.get().invalidate(path.url + "appp/uploads/images/" + image_name);
-            Picasso.get().load(path.url + "appp/uploads/images/" + pref.getString("photo", "")).transform(new T_homeActivity.CircleTransform()).into(photo);
+            Picasso.get().load(path.url + "appp/uploads/images/" + pref.getString("photo", "")).transform(new CircleTransform()).into(photo);
 
-            String white = "#ffffff";
-            int color = Color.parseColor(white);
+            int color = Color.parseColor("#ffffff");
             GradientDrawable gd = new GradientDrawable();
             gd.setShape(GradientDrawable.OVAL);
             gd.setStroke(5, color);
