@@ -46,7 +46,7 @@ public class GalleryAdapter extends BaseAdapter {
         this.pos = position;
         inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewGrid = inflater.inflate(R.layout.gv_item, parent, false);
-        ivGallery = (ImageView) viewGrid.findViewById(R.id.ivGallery);
+        ivGallery = viewGrid.findViewById(R.id.ivGallery);
 
         ivGallery.setImageURI(mArrayUri.get(position));
 

@@ -137,10 +137,10 @@ public class RetrofitAdapter extends RecyclerView.Adapter<RetrofitAdapter.MyView
         final Dialog dialog = new Dialog(mContext);
         dialog.setContentView(R.layout.alert_assi_mark);
         dialog.setTitle("Enter Your Mark");
-        final EditText et_mark = (EditText)dialog.findViewById(R.id.et_mark);
+        final EditText et_mark = dialog.findViewById(R.id.et_mark);
 
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        Button btn_add_mark = (Button) dialog.findViewById(R.id.btn_add_mark);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        Button btn_add_mark = dialog.findViewById(R.id.btn_add_mark);
         btn_add_mark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

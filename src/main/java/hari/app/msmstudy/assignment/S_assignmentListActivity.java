@@ -77,7 +77,7 @@ public class S_assignmentListActivity extends AppCompatActivity {
         try {
             ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
-            boolean isConnected = !(netInfo == null || !netInfo.isConnectedOrConnecting());
+            boolean isConnected = netInfo != null && netInfo.isConnectedOrConnecting();
 
             if (!isConnected) {
                 Toast.makeText(getApplicationContext(), "Please connect to Network", Toast.LENGTH_SHORT).show();
@@ -96,10 +96,10 @@ public class S_assignmentListActivity extends AppCompatActivity {
         Log.e("response--->", mResponse);
         try {
             ArrayList<ModelRecycler> dataModelArrayList = new ArrayList<ModelRecycler>();
-            JSONArray roomDataJSON = new JSONArray(mResponse);
-            for (int i = 0; i < roomDataJSON.length(); i++) {
+            JSONArray jsonArray = new JSONArray(mResponse);
+            for (int i = 0; i < jsonArray.length(); i++) {
                 ModelRecycler recyclerData = new ModelRecycler();
-                JSONObject jo = roomDataJSON.getJSONObject(i);
+                JSONObject jo = jsonArray.getJSONObject(i);
                 recyclerData.setId(jo.getString("assignmentID"));
                 recyclerData.setTitle(jo.getString("title"));
                 recyclerData.setDescription(jo.getString("description"));
@@ -180,9 +180,9 @@ public class S_assignmentListActivity extends AppCompatActivity {
     }
 
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        Sprite doubleBounce = new MultiplePulse();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar = findViewById(R.id.progressBar);
+        Sprite multiplePulse = new MultiplePulse();
+        progressBar.setIndeterminateDrawable(multiplePulse);
         progressBar.setVisibility(View.GONE);
     }
 

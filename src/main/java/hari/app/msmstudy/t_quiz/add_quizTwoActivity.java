@@ -285,9 +285,9 @@ public class add_quizTwoActivity extends AppCompatActivity {
                 .baseUrl(path.url + "prisma/index.php/Data/")
                 .addConverterFactory(ScalarsConverterFactory.create());
         Retrofit retrofit = builder.build();
-        Api Api = retrofit.create(Api.class);
+        Api api = retrofit.create(Api.class);
 
-        final Call<String> call = Api.add_quiz(
+        final Call<String> call = api.add_quiz(
                 tv_title.getText().toString(),
                 getIntent().getStringExtra("class_id"),
                 getIntent().getStringExtra("sec_id"),
@@ -352,9 +352,9 @@ public class add_quizTwoActivity extends AppCompatActivity {
      */
     private void initProgressBar() {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        MultiplePulse doubleBounce = new MultiplePulse();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar = findViewById(R.id.progressBar);
+        MultiplePulse multiplePulse = new MultiplePulse();
+        progressBar.setIndeterminateDrawable(multiplePulse);
 
 
     }

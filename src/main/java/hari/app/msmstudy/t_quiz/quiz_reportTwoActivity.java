@@ -85,9 +85,9 @@ public class quiz_reportTwoActivity extends AppCompatActivity {
         progressBar.setVisibility(View.INVISIBLE);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setVisibility(View.GONE);
-        swipeLayout = (SwipeRefreshLayout)findViewById(R.id.srl);
+        swipeLayout = findViewById(R.id.srl);
         // Swipe-to-refresh starts disabled and nothing here enables it; the refresh listener is
         // empty.
         swipeLayout.setEnabled(false);
@@ -148,9 +148,9 @@ public class quiz_reportTwoActivity extends AppCompatActivity {
                 .baseUrl(path.url + "prisma/index.php/Data/")
                 .addConverterFactory(ScalarsConverterFactory.create());
         Retrofit retrofit = builder.build();
-        Api Api = retrofit.create(Api.class);
+        Api api = retrofit.create(Api.class);
 
-        final Call<String> call = Api.quiz_report(
+        final Call<String> call = api.quiz_report(
                 getIntent().getStringExtra("quiz_id"),
                 getIntent().getStringExtra("sec_id")
         );
@@ -228,7 +228,7 @@ public class quiz_reportTwoActivity extends AppCompatActivity {
      */
     private void writeRecycler(String response) {
 
-        ArrayList<ModelRecycler> retro = new ArrayList<>();
+        ArrayList<ModelRecycler> dataModelArrayList = new ArrayList<>();
 
 
         try {
@@ -250,10 +250,10 @@ public class quiz_reportTwoActivity extends AppCompatActivity {
                     modelRecycler.setAttempt(object.getString("attempt"));
 
 
-                retro.add(modelRecycler);
+                dataModelArrayList.add(modelRecycler);
             }
 
-            retrofitAdapter = new RetrofitAdapter(quiz_reportTwoActivity.this, retro);
+            retrofitAdapter = new RetrofitAdapter(quiz_reportTwoActivity.this, dataModelArrayList);
 
             recyclerView.setAdapter(retrofitAdapter);
             // The header is shown only after every row has parsed.
@@ -287,9 +287,9 @@ public class quiz_reportTwoActivity extends AppCompatActivity {
 
     private void initProgressBar() {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        MultiplePulse doubleBounce = new MultiplePulse();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar = findViewById(R.id.progressBar);
+        MultiplePulse multiplePulse = new MultiplePulse();
+        progressBar.setIndeterminateDrawable(multiplePulse);
 
     }
 }

@@ -74,8 +74,8 @@ public class T_assignmentListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_theme)));
         // The navigation and status bar colour setters exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window window = this.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setNavigationBarColor(getResources().getColor(R.color.statusbartheme));
             window.setStatusBarColor(getResources().getColor(R.color.statusbartheme));
@@ -200,9 +200,9 @@ public class T_assignmentListActivity extends AppCompatActivity {
      * hidden.
      */
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        Sprite doubleBounce = new MultiplePulse();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar = findViewById(R.id.progressBar);
+        Sprite multiplePulse = new MultiplePulse();
+        progressBar.setIndeterminateDrawable(multiplePulse);
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -70,15 +70,15 @@ public class assign_exam_reportActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.statusbartheme));
         }
 
-        list_header = (LinearLayout) findViewById(R.id.list_header);
+        list_header = findViewById(R.id.list_header);
         // The header and list stay hidden until parsed data arrives, so an empty or failed load
         // never shows them.
         list_header.setVisibility(View.GONE);
         initProgressBar();
         progressBar.setVisibility(View.INVISIBLE);//progress bar initially invisible
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setVisibility(View.GONE);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.srl);
+        swipeLayout = findViewById(R.id.srl);
         // Pull-to-refresh is kept off, so the refresh listener never fires.
         swipeLayout.setEnabled(false);
 
@@ -103,7 +103,7 @@ public class assign_exam_reportActivity extends AppCompatActivity {
         try {
             // A failure here, such as a missing network-state permission, skips both the fetch and
             // the toast.
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             // No active network gives null; a connection still being set up already counts as
             // connected.
@@ -207,7 +207,7 @@ public class assign_exam_reportActivity extends AppCompatActivity {
  private void writeRecycler(String str) {
 
 
-        ArrayList<ModelRecycler_assign_exam> jsonFields = new ArrayList<>();
+        ArrayList<ModelRecycler_assign_exam> dataModelArrayList = new ArrayList<>();
         try {
 
             JSONArray jsonArray = new JSONArray(str);
@@ -227,11 +227,11 @@ public class assign_exam_reportActivity extends AppCompatActivity {
 
 
 
-                jsonFields.add(item);
+                dataModelArrayList.add(item);
             }
 
             // A new adapter is built from the full parsed list on each successful load.
-            retrofitAdapter = new RetrofitAdapter_assign_exam(assign_exam_reportActivity.this, jsonFields);
+            retrofitAdapter = new RetrofitAdapter_assign_exam(assign_exam_reportActivity.this, dataModelArrayList);
             recyclerView.setAdapter(retrofitAdapter);
 
             list_header.setVisibility(View.VISIBLE);
@@ -267,12 +267,12 @@ public class assign_exam_reportActivity extends AppCompatActivity {
     }
 
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        MultiplePulse doubleBounce = new MultiplePulse();
+        progressBar = findViewById(R.id.progressBar);
+        MultiplePulse multiplePulse = new MultiplePulse();
 
         // The spinner is the MultiplePulse drawable. It is set here before any call makes the bar
         // visible.
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(multiplePulse);
     }
 
 }
